@@ -1,0 +1,7 @@
+package yuku.alkitab.model;
+
+public class Marker {
+	public enum Kind {
+		bookmark, note, highlight
+	}
+}
