@@ -5,7 +5,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
+import com.wordforwealthcreation.R;
+
+import yuku.afw.V;
 import yuku.alkitab.ambrose.App;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -26,5 +31,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().setStatusBarColor(App.getThemeColor());
 		}
+	}
+
+	/** Shows the shared plain layout: a toolbar with a back button, a title and a line of text. */
+	protected void setPlainContent(CharSequence title, CharSequence text) {
+		setContentView(R.layout.activity_plain);
+		final Toolbar toolbar = V.get(this, R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(yuku.alkitabfeedback.R.drawable.abc_ic_ab_back_material);
+		toolbar.setNavigationOnClickListener(v -> finish());
+		((TextView) V.get(this, R.id.tTitle)).setText(title);
+		((TextView) V.get(this, R.id.tText)).setText(text);
 	}
 }

@@ -1,0 +1,167 @@
+package yuku.alkitab.ambrose;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wordforwealthcreation.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yuku.afw.V;
+import yuku.afw.storage.Preferences;
+import yuku.alkitab.ambrose.ac.SettingsActivity;
+import yuku.alkitab.ambrose.ac.base.BaseActivity;
+import yuku.alkitab.ambrose.storage.Prefkey;
+import yuku.alkitab.ambrose.util.CurrentReading;
+import yuku.alkitab.ambrose.widget.LeftDrawer;
+import yuku.alkitab.model.Book;
+import yuku.alkitab.util.Ari;
+
+/**
+ * The reader: the active book and chapter of the active version, with the text drawer.
+ */
+public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listener {
+	public static final String ACTION_ACTIVE_VERSION_CHANGED = "yuku.alkitab.ambrose.IsiActivity.action.ACTIVE_VERSION_CHANGED";
+	static final String EXTRA_ari = "ari";
+
+	/** Each entry is {word, meaning}; filled by HomeActivity from the KJV dictionary database. */
+	public static List<String[]> KJVListDictionary = new ArrayList<>();
+
+	Toolbar toolbar;
+	DrawerLayout drawerLayout;
+	LeftDrawer.Text leftDrawer;
+	ListView lsText;
+	ListView lsSplit;
+
+	public static Intent createIntent() {
+		return new Intent(App.context, IsiActivity.class);
+	}
+
+	public static Intent createIntent(int ari) {
+		return createIntent().putExtra(EXTRA_ari, ari);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_isi);
+
+		toolbar = V.get(this, R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(new DrawerArrowDrawable(toolbar.getContext()));
+		toolbar.setNavigationOnClickListener(v -> leftDrawer.toggleDrawer());
+
+		drawerLayout = V.get(this, R.id.drawerLayout);
+		leftDrawer = V.get(this, R.id.leftDrawer);
+		leftDrawer.configure(this, drawerLayout);
+		lsText = V.get(this, R.id.lsText);
+		lsSplit = V.get(this, R.id.lsSplit);
+
+		jumpToAri(getIntent().getIntExtra(EXTRA_ari, 0));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		leftDrawer.onActivityResume();
+	}
+
+	/** Shows the book and chapter of the ari at its verse; ari 0 shows the app's active chapter. */
+	void jumpToAri(int ari) {
+		final Book book = S.activeVersion.getBook(Ari.toBook(ari));
+		if (ari != 0 && book != null) {
+			getAmbroseApp().setActiveBook(book);
+			getAmbroseApp().setChapter_1(Ari.toChapter(ari));
+		}
+		display(Ari.toVerse(ari));
+	}
+
+	void display(int verse_1) {
+		final Book book = getAmbroseApp().getActiveBook();
+		final int chapter_1 = getAmbroseApp().getChapter_1();
+		final String[] verses = S.activeVersion.loadChapterText(book, chapter_1);
+		final List<String> lines = new ArrayList<>();
+		for (int i = 0; verses != null && i < verses.length; i++) {
+			lines.add((i + 1) + "  " + verses[i]);
+		}
+		getSupportActionBar().setTitle(book.reference(chapter_1));
+		lsText.setAdapter(new VerseAdapter(lines));
+		lsSplit.setAdapter(new VerseAdapter(lines));
+		if (verse_1 > 0) {
+			lsText.setSelection(verse_1 - 1);
+			lsSplit.setSelection(verse_1 - 1);
+		}
+	}
+
+	class VerseAdapter extends ArrayAdapter<String> {
+		VerseAdapter(List<String> lines) {
+			super(IsiActivity.this, android.R.layout.simple_list_item_1, lines);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final TextView res = (TextView) super.getView(position, convertView, parent);
+			final boolean night = Preferences.getBoolean(Prefkey.is_night_mode, false);
+			res.setTextColor(night ? 0xffe0e0e0 : 0xff212121);
+			res.setBackgroundColor(night ? 0xff000000 : 0xffffffff);
+			return res;
+		}
+	}
+
+	App getAmbroseApp() {
+		return (App) getApplication();
+	}
+
+	@Override
+	public void cFullScreen_checkedChange(boolean newValue) {
+		if (newValue) {
+			getSupportActionBar().hide();
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getSupportActionBar().show();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+	}
+
+	@Override
+	public void cNightMode_checkedChange(boolean newValue) {
+		Preferences.setBoolean(Prefkey.is_night_mode, newValue);
+		((ArrayAdapter<?>) lsText.getAdapter()).notifyDataSetChanged();
+		((ArrayAdapter<?>) lsSplit.getAdapter()).notifyDataSetChanged();
+	}
+
+	@Override
+	public void cSplitVersion_checkedChange(SwitchCompat c, boolean newValue) {
+		lsSplit.setVisibility(newValue ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void bDisplay_click() {
+		startActivity(SettingsActivity.createIntent());
+	}
+
+	@Override
+	public void bCurrentReadingReference_click() {
+		final int[] cr = CurrentReading.get();
+		if (cr != null) {
+			jumpToAri(cr[0]);
+			leftDrawer.closeDrawer();
+		}
+	}
+
+	@Override
+	public void bCurrentReadingClose_click() {
+		CurrentReading.clear();
+	}
+}
