@@ -15,9 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.squareup.picasso.Picasso;
 import com.wordforwealthcreation.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -44,9 +46,13 @@ public class HomeActivityTest {
 		server = DevotionsServer.start(DevotionsServer.DATA);
 	}
 
+	/** Also drops Picasso's singleton, whose threads die with each test's loopers. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		if (server != null) server.stop();
+		final Field singleton = Picasso.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		singleton.set(null, null);
 	}
 
 	static Class<?> clicked(HomeActivity home, int id) throws Exception {
