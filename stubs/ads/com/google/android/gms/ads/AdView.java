@@ -14,7 +14,7 @@ public class AdView extends TextView {
 		setText("Ad");
 		setGravity(Gravity.CENTER);
 		setTextColor(Color.BLACK);
-		setBackgroundColor(0xffe0e0e0);
+		setBackgroundColor(0xfffff3c4);
 		setVisibility(GONE);
 	}
 
