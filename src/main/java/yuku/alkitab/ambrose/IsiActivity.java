@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import yuku.afw.V;
 import yuku.afw.storage.Preferences;
+import yuku.alkitab.ambrose.ac.GotoActivity;
 import yuku.alkitab.ambrose.ac.SettingsActivity;
 import yuku.alkitab.ambrose.ac.base.BaseActivity;
 import yuku.alkitab.ambrose.storage.Prefkey;
@@ -34,11 +36,13 @@ import yuku.alkitab.util.Ari;
 public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listener {
 	public static final String ACTION_ACTIVE_VERSION_CHANGED = "yuku.alkitab.ambrose.IsiActivity.action.ACTIVE_VERSION_CHANGED";
 	static final String EXTRA_ari = "ari";
+	static final int REQCODE_goto = 1;
 
 	/** Each entry is {word, meaning}; filled by HomeActivity from the KJV dictionary database. */
 	public static List<String[]> KJVListDictionary = new ArrayList<>();
 
 	Toolbar toolbar;
+	Button bGoto;
 	DrawerLayout drawerLayout;
 	LeftDrawer.Text leftDrawer;
 	ListView lsText;
@@ -59,6 +63,7 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 
 		toolbar = V.get(this, R.id.toolbar);
 		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationIcon(new DrawerArrowDrawable(toolbar.getContext()));
 		toolbar.setNavigationOnClickListener(v -> leftDrawer.toggleDrawer());
 
@@ -67,6 +72,8 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 		leftDrawer.configure(this, drawerLayout);
 		lsText = V.get(this, R.id.lsText);
 		lsSplit = V.get(this, R.id.lsSplit);
+		bGoto = V.get(this, R.id.bGoto);
+		bGoto.setOnClickListener(v -> startActivityForResult(GotoActivity.createIntent(getAmbroseApp().getActiveBook().bookId, getAmbroseApp().getChapter_1(), 0), REQCODE_goto));
 
 		jumpToAri(getIntent().getIntExtra(EXTRA_ari, 0));
 	}
@@ -95,12 +102,20 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 		for (int i = 0; verses != null && i < verses.length; i++) {
 			lines.add((i + 1) + "  " + verses[i]);
 		}
-		getSupportActionBar().setTitle(book.reference(chapter_1));
+		bGoto.setText(book.reference(chapter_1));
 		lsText.setAdapter(new VerseAdapter(lines));
 		lsSplit.setAdapter(new VerseAdapter(lines));
 		if (verse_1 > 0) {
 			lsText.setSelection(verse_1 - 1);
 			lsSplit.setSelection(verse_1 - 1);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQCODE_goto && resultCode == RESULT_OK) {
+			jumpToAri(Ari.encode(data.getIntExtra("bookId", 0), data.getIntExtra("chapter", 1), data.getIntExtra("verse", 0)));
 		}
 	}
 

@@ -31,7 +31,7 @@ public class IsiActivityTest {
 	@Test
 	public void opensAtTheGivenVerseAndItsDrawerSwitchesWork() throws Exception {
 		final IsiActivity isi = Robolectric.buildActivity(IsiActivity.class, IsiActivity.createIntent(Ari.encode(42, 3, 16))).setup().get();
-		assertEquals("John 3", isi.getSupportActionBar().getTitle().toString());
+		assertEquals("John 3", isi.bGoto.getText().toString());
 		final ListView lsText = isi.findViewById(R.id.lsText);
 		assertEquals(36, lsText.getCount());
 		assertEquals(15, lsText.getFirstVisiblePosition());
@@ -66,7 +66,7 @@ public class IsiActivityTest {
 		final TextView reference = isi.findViewById(R.id.bCurrentReadingReference);
 		assertEquals("Psalms 23:1-6", reference.getText().toString());
 		reference.performClick();
-		assertEquals("Psalms 23", isi.getSupportActionBar().getTitle().toString());
+		assertEquals("Psalms 23", isi.bGoto.getText().toString());
 
 		isi.findViewById(R.id.bCurrentReadingClose).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
