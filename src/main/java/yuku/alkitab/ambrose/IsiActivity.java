@@ -2,6 +2,7 @@ package yuku.alkitab.ambrose;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.SwitchCompat;
@@ -10,25 +11,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wordforwealthcreation.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import yuku.afw.V;
 import yuku.afw.storage.Preferences;
+import yuku.alkitab.ambrose.ac.DataBaseHelper;
 import yuku.alkitab.ambrose.ac.GotoActivity;
 import yuku.alkitab.ambrose.ac.SettingsActivity;
 import yuku.alkitab.ambrose.ac.base.BaseActivity;
+import yuku.alkitab.ambrose.audio.PlayerConstants;
+import yuku.alkitab.ambrose.audio.SongService;
 import yuku.alkitab.ambrose.storage.Prefkey;
 import yuku.alkitab.ambrose.util.CurrentReading;
 import yuku.alkitab.ambrose.widget.LeftDrawer;
 import yuku.alkitab.model.Book;
 import yuku.alkitab.util.Ari;
+import yuku.upwork.events.GoToButtonTextChangeEvent;
+import yuku.upwork.events.SongVerseEvent;
 
 /**
  * The reader: the active book and chapter of the active version, with the text drawer.
@@ -41,12 +54,21 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 	/** Each entry is {word, meaning}; filled by HomeActivity from the KJV dictionary database. */
 	public static List<String[]> KJVListDictionary = new ArrayList<>();
 
+	// The audio bible: SongService reaches the reader's playing row and buttons through these.
+	public static TextView playingSong;
+	public static LinearLayout linearLayoutPlayingSong;
+	public static String audioDirPath;
+	public static String currentAudioFilePath;
+	static View bPlay;
+	static View bPause;
+
 	Toolbar toolbar;
 	Button bGoto;
 	DrawerLayout drawerLayout;
 	LeftDrawer.Text leftDrawer;
 	ListView lsText;
 	ListView lsSplit;
+	ProgressBar progressBar;
 
 	public static Intent createIntent() {
 		return new Intent(App.context, IsiActivity.class);
@@ -76,6 +98,71 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 		bGoto.setOnClickListener(v -> startActivityForResult(GotoActivity.createIntent(getAmbroseApp().getActiveBook().bookId, getAmbroseApp().getChapter_1(), 0), REQCODE_goto));
 
 		jumpToAri(getIntent().getIntExtra(EXTRA_ari, 0));
+
+		playingSong = V.get(this, R.id.playingSong);
+		linearLayoutPlayingSong = V.get(this, R.id.linearLayoutPlayingSong);
+		progressBar = V.get(this, R.id.progressBar);
+		bPlay = V.get(this, R.id.bPlay);
+		bPause = V.get(this, R.id.bPause);
+		audioDirPath = new File(getFilesDir(), "audio").getPath();
+		bPlay.setOnClickListener(v -> bPlay_click());
+		bPause.setOnClickListener(v -> PlayerConstants.PLAY_PAUSE_HANDLER.sendMessage(PlayerConstants.PLAY_PAUSE_HANDLER.obtainMessage(0, getString(R.string.pause))));
+		PlayerConstants.PROGRESSBAR_HANDLER = new Handler(msg -> {
+			progressBar.setProgress(((Integer[]) msg.obj)[2]);
+			return true;
+		});
+		changeUI();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	/**
+	 * The first press plays the reader's chapter: a downloaded file in audioDirPath when there is
+	 * one, else the stream. Later presses resume through SongService's handler.
+	 */
+	void bPlay_click() {
+		if (PlayerConstants.PLAY_PAUSE_HANDLER != null) {
+			PlayerConstants.PLAY_PAUSE_HANDLER.sendMessage(PlayerConstants.PLAY_PAUSE_HANDLER.obtainMessage(0, getString(R.string.play)));
+			return;
+		}
+		final App app = getAmbroseApp();
+		app.setActiveBook_audio(app.getActiveBook());
+		app.setChapter_1_audio(app.getChapter_1());
+		final String filename = SongService.createFileNameForAudio();
+		if (SongService.checkIfAudioFileExists(filename)) {
+			currentAudioFilePath = audioDirPath + "/" + filename;
+		} else {
+			currentAudioFilePath = SongService.createStreamUrl(new DataBaseHelper(this));
+		}
+		playingSong.setText(app.getActiveBook_audio().shortName + " " + app.getChapter_1_audio());
+		startService(new Intent(this, SongService.class));
+	}
+
+	/** Shows Play while paused and Pause while playing. */
+	public static void changeUI() {
+		bPlay.setVisibility(PlayerConstants.SONG_PAUSED ? View.VISIBLE : View.GONE);
+		bPause.setVisibility(PlayerConstants.SONG_PAUSED ? View.GONE : View.VISIBLE);
+	}
+
+	public static void changeButton() {
+		changeUI();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(SongVerseEvent event) {
+		getAmbroseApp().setActiveBook(event.getBook());
+		getAmbroseApp().setChapter_1(event.getChapter_1());
+		display(0);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(GoToButtonTextChangeEvent event) {
+		bGoto.setText(event.getText());
 	}
 
 	@Override

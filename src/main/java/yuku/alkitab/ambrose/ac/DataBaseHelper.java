@@ -12,7 +12,8 @@ import java.io.InputStreamReader;
 
 /**
  * The daily verses, filled at creation from the daily_verses.csv asset (book_id, chapter_id,
- * verse_id, book_name a line; book ids 0-based, rows numbered from 0 in the id column).
+ * verse_id, book_name a line; book ids 0-based, rows numbered from 0 in the id column), and the
+ * book names of the audio bible's URLs, from the audio_book_names.csv asset (book_id, book_name).
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 	final Context context;
@@ -34,6 +35,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+		db.execSQL("CREATE TABLE audio_books (book_id INTEGER PRIMARY KEY, book_name TEXT)");
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("audio_book_names.csv"), "utf-8"))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				db.execSQL("INSERT INTO audio_books (book_id, book_name) VALUES (?, ?)", line.split(",", 2));
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -46,5 +56,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public Cursor getDailyBibleVersesFromId(int id) {
 		return getReadableDatabase().rawQuery("SELECT * FROM daily_verses WHERE id = ?", new String[]{String.valueOf(id)});
+	}
+
+	public String getBookFullNameForAudio(int bookId) {
+		return DatabaseUtils.stringForQuery(getReadableDatabase(), "SELECT book_name FROM audio_books WHERE book_id = ?", new String[]{String.valueOf(bookId)});
 	}
 }

@@ -176,76 +176,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 			} else {
 				if (Utility.isConnectingToInternet(getApplicationContext())) {
-					// stream the chapter from the online audio bible
-					String volumeCode;
-					String book;
-
-					// Book ids up to 38 use the first volume code with "A" plus bookId + 1, so
-					// bookId 0 gives "A01". Later ids use the second code with "B" plus bookId -
-					// 38, so bookId 39 gives "B01" and 42 gives "B04".
-					if (getAmbroseApp().getActiveBook_audio().bookId <= 38) {
-						volumeCode = "ENGKJVO1DA";
-						if (getAmbroseApp().getActiveBook_audio().bookId + 1 < 10) {
-							book = "A0" + (getAmbroseApp().getActiveBook_audio().bookId + 1);
-						} else {
-							book = "A" + (getAmbroseApp().getActiveBook_audio().bookId + 1);
-						}
-					} else {
-						volumeCode = "ENGKJVN1DA";
-						if (getAmbroseApp().getActiveBook_audio().bookId - 38 < 10) {
-							book = "B0" + (getAmbroseApp().getActiveBook_audio().bookId - 38);
-						} else {
-							book = "B" + (getAmbroseApp().getActiveBook_audio().bookId - 38);
-						}
-					}
-
-					// chapter number and underscore padding, wider for books with more than 100 chapters
-					StringBuilder chapterSpace = new StringBuilder();
-					String chapter;
-					// The chapter field, underscores plus digits, is always five characters wide:
-					// chapter 5 gives "___05", 12 gives "___12", 150 gives "__150", and in a book
-					// of more than 100 chapters 5 gives "__005" and 12 gives "__012".
-					if (getAmbroseApp().getChapter_1_audio() < 10) {
-						chapter = "0" + getAmbroseApp().getChapter_1_audio();
-						chapterSpace.append("___");
-						if (getAmbroseApp().getActiveBook_audio().chapter_count > 100) {
-							chapterSpace = new StringBuilder();
-							chapter = "00" + getAmbroseApp().getChapter_1_audio();
-							chapterSpace.append("__");
-						}
-					} else {
-						chapter = "" + getAmbroseApp().getChapter_1_audio();
-						for (int i = 1; i <= (5 - ("" + getAmbroseApp().getChapter_1_audio()).length()); i++) {
-							chapterSpace.append("_");
-						}
-						if (getAmbroseApp().getActiveBook_audio().chapter_count > 100 && getAmbroseApp().getChapter_1_audio() < 100) {
-							chapterSpace = new StringBuilder();
-							chapter = "0" + getAmbroseApp().getChapter_1_audio();
-							for (int i = 1; i <= (4 - ("" + getAmbroseApp().getChapter_1_audio()).length()); i++) {
-								chapterSpace.append("_");
-							}
-						}
-					}
-
-
-					String bookname = dBHelper.getBookFullNameForAudio(getAmbroseApp().getActiveBook_audio().bookId)
-						.replaceAll("\\s+", "");
-
-					StringBuilder spaceafterbookname = new StringBuilder();
-
-					// Whitespace is stripped from the name, then underscores pad it to 12
-					// characters: a 7-letter name gets 5. A name of 12 or more characters gets no
-					// padding.
-					int spaceLength = 12 - bookname.length();
-
-					for (int i = 1; i <= spaceLength; i++) {
-						spaceafterbookname.append("_");
-					}
-
-					String url = "http://cloud.faithcomesbyhearing.com/mp3audiobibles2/";
-					// For bookId 0, chapter 1, the path starts "ENGKJVO1DA/A01___01_", then the
-					// padded name, then the volume code again and ".mp3".
-					String fullurl = url + volumeCode + "/" + book + chapterSpace + chapter + "_" + bookname + spaceafterbookname + volumeCode + ".mp3";
+					String fullurl = createStreamUrl(dBHelper);
 
 					playSong(fullurl);
 					getAmbroseApp().setActiveBook(getAmbroseApp().getActiveBook_audio());
@@ -260,6 +191,81 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 			}
 		}
+	}
+
+	/** The stream URL of the app's audio book and chapter in the online audio bible. */
+	public static String createStreamUrl(DataBaseHelper dBHelper) {
+		// stream the chapter from the online audio bible
+		String volumeCode;
+		String book;
+
+		// Book ids up to 38 use the first volume code with "A" plus bookId + 1, so
+		// bookId 0 gives "A01". Later ids use the second code with "B" plus bookId -
+		// 38, so bookId 39 gives "B01" and 42 gives "B04".
+		if (getAmbroseApp().getActiveBook_audio().bookId <= 38) {
+			volumeCode = "ENGKJVO1DA";
+			if (getAmbroseApp().getActiveBook_audio().bookId + 1 < 10) {
+				book = "A0" + (getAmbroseApp().getActiveBook_audio().bookId + 1);
+			} else {
+				book = "A" + (getAmbroseApp().getActiveBook_audio().bookId + 1);
+			}
+		} else {
+			volumeCode = "ENGKJVN1DA";
+			if (getAmbroseApp().getActiveBook_audio().bookId - 38 < 10) {
+				book = "B0" + (getAmbroseApp().getActiveBook_audio().bookId - 38);
+			} else {
+				book = "B" + (getAmbroseApp().getActiveBook_audio().bookId - 38);
+			}
+		}
+
+		// chapter number and underscore padding, wider for books with more than 100 chapters
+		StringBuilder chapterSpace = new StringBuilder();
+		String chapter;
+		// The chapter field, underscores plus digits, is always five characters wide:
+		// chapter 5 gives "___05", 12 gives "___12", 150 gives "__150", and in a book
+		// of more than 100 chapters 5 gives "__005" and 12 gives "__012".
+		if (getAmbroseApp().getChapter_1_audio() < 10) {
+			chapter = "0" + getAmbroseApp().getChapter_1_audio();
+			chapterSpace.append("___");
+			if (getAmbroseApp().getActiveBook_audio().chapter_count > 100) {
+				chapterSpace = new StringBuilder();
+				chapter = "00" + getAmbroseApp().getChapter_1_audio();
+				chapterSpace.append("__");
+			}
+		} else {
+			chapter = "" + getAmbroseApp().getChapter_1_audio();
+			for (int i = 1; i <= (5 - ("" + getAmbroseApp().getChapter_1_audio()).length()); i++) {
+				chapterSpace.append("_");
+			}
+			if (getAmbroseApp().getActiveBook_audio().chapter_count > 100 && getAmbroseApp().getChapter_1_audio() < 100) {
+				chapterSpace = new StringBuilder();
+				chapter = "0" + getAmbroseApp().getChapter_1_audio();
+				for (int i = 1; i <= (4 - ("" + getAmbroseApp().getChapter_1_audio()).length()); i++) {
+					chapterSpace.append("_");
+				}
+			}
+		}
+
+
+		String bookname = dBHelper.getBookFullNameForAudio(getAmbroseApp().getActiveBook_audio().bookId)
+			.replaceAll("\\s+", "");
+
+		StringBuilder spaceafterbookname = new StringBuilder();
+
+		// Whitespace is stripped from the name, then underscores pad it to 12
+		// characters: a 7-letter name gets 5. A name of 12 or more characters gets no
+		// padding.
+		int spaceLength = 12 - bookname.length();
+
+		for (int i = 1; i <= spaceLength; i++) {
+			spaceafterbookname.append("_");
+		}
+
+		String url = "http://cloud.faithcomesbyhearing.com/mp3audiobibles2/";
+		// For bookId 0, chapter 1, the path starts "ENGKJVO1DA/A01___01_", then the
+		// padded name, then the volume code again and ".mp3".
+		String fullurl = url + volumeCode + "/" + book + chapterSpace + chapter + "_" + bookname + spaceafterbookname + volumeCode + ".mp3";
+		return fullurl;
 	}
 
 	@Override
@@ -429,17 +435,20 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		Intent pause = new Intent("com.bible.kingjamesbiblelite.audio.pause");
 		Intent next = new Intent("com.bible.kingjamesbiblelite.audio.next");
 		Intent play = new Intent("com.bible.kingjamesbiblelite.audio.play");
-		NotificationBroadcast notificationBroadcast = new NotificationBroadcast();
-		registerReceiver(notificationBroadcast,
-			new IntentFilter("com.bible.kingjamesbiblelite.audio.previous"));
-		registerReceiver(notificationBroadcast,
-			new IntentFilter("com.bible.kingjamesbiblelite.audio.delete"));
-		registerReceiver(notificationBroadcast,
-			new IntentFilter("com.bible.kingjamesbiblelite.audio.pause"));
-		registerReceiver(notificationBroadcast,
-			new IntentFilter("com.bible.kingjamesbiblelite.audio.next"));
-		registerReceiver(notificationBroadcast,
-			new IntentFilter("com.bible.kingjamesbiblelite.audio.play"));
+		// Registered once for the service: each further registration would handle every tap again.
+		if (notificationBroadcast == null) {
+			notificationBroadcast = new NotificationBroadcast();
+			registerReceiver(notificationBroadcast,
+				new IntentFilter("com.bible.kingjamesbiblelite.audio.previous"));
+			registerReceiver(notificationBroadcast,
+				new IntentFilter("com.bible.kingjamesbiblelite.audio.delete"));
+			registerReceiver(notificationBroadcast,
+				new IntentFilter("com.bible.kingjamesbiblelite.audio.pause"));
+			registerReceiver(notificationBroadcast,
+				new IntentFilter("com.bible.kingjamesbiblelite.audio.next"));
+			registerReceiver(notificationBroadcast,
+				new IntentFilter("com.bible.kingjamesbiblelite.audio.play"));
+		}
 
 		// All five PendingIntents use request code 0 but different actions, so they stay distinct
 		// and FLAG_UPDATE_CURRENT only refreshes each one's own extras.
@@ -472,10 +481,14 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	}
 
 	String CHANNEL_ID = "my_channel_01";
+	NotificationBroadcast notificationBroadcast;
 
 	@Override
 	public void onDestroy() {
 		totspenttimer.cancel();
+		if (notificationBroadcast != null) {
+			unregisterReceiver(notificationBroadcast);
+		}
 		if (mp != null) {
 			mp.stop();
 			mp.release();
@@ -568,7 +581,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	}
 
 
-	public String createFileNameForAudio() {
+	public static String createFileNameForAudio() {
 		String fulldate = "";
 		// The same bookId 38 cutoff as the streaming URL picks the volume code, giving
 		// "<shortName>_3_ENGKJVO1DA.mp3" for chapter 3 of an early book.
@@ -581,7 +594,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		return fulldate;
 	}
 
-	public boolean checkIfAudioFileExists(String filename) {
+	public static boolean checkIfAudioFileExists(String filename) {
 		boolean isExist = false;
 
 		File audiofolder = new File(IsiActivity.audioDirPath);
@@ -651,8 +664,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		return Ari.encode(0, kitab, pasal);
 	}
 
-	public App getAmbroseApp() {
-		return (App) getApplication();
+	public static App getAmbroseApp() {
+		return App.getInstance();
 	}
 
 
