@@ -3,8 +3,6 @@ package yuku.alkitab.ambrose;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -64,7 +62,6 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 
 	Toolbar toolbar;
 	Button bGoto;
-	DrawerLayout drawerLayout;
 	LeftDrawer.Text leftDrawer;
 	ListView lsText;
 	ListView lsSplit;
@@ -81,17 +78,10 @@ public class IsiActivity extends BaseActivity implements LeftDrawer.Text.Listene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_isi);
-
+		leftDrawer = setDrawerContent(R.layout.activity_isi);
+		leftDrawer.configure(this, V.get(this, R.id.drawerLayout));
 		toolbar = V.get(this, R.id.toolbar);
-		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		toolbar.setNavigationIcon(new DrawerArrowDrawable(toolbar.getContext()));
-		toolbar.setNavigationOnClickListener(v -> leftDrawer.toggleDrawer());
-
-		drawerLayout = V.get(this, R.id.drawerLayout);
-		leftDrawer = V.get(this, R.id.leftDrawer);
-		leftDrawer.configure(this, drawerLayout);
 		lsText = V.get(this, R.id.lsText);
 		lsSplit = V.get(this, R.id.lsSplit);
 		bGoto = V.get(this, R.id.bGoto);

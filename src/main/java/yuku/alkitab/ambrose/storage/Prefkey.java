@@ -8,4 +8,5 @@ public enum Prefkey {
 	gotoAskForVerse,
 	current_reading_ari_start,
 	current_reading_ari_end,
+	reading_plan_start_time,
 }

@@ -20,9 +20,13 @@ public class CurrentReading {
 		return new int[]{ariStart, Preferences.getInt(Prefkey.current_reading_ari_end, 0)};
 	}
 
-	public static void clear() {
-		Preferences.setInt(Prefkey.current_reading_ari_start, 0);
-		Preferences.setInt(Prefkey.current_reading_ari_end, 0);
+	public static void set(int ariStart, int ariEnd) {
+		Preferences.setInt(Prefkey.current_reading_ari_start, ariStart);
+		Preferences.setInt(Prefkey.current_reading_ari_end, ariEnd);
 		App.getLbm().sendBroadcast(new Intent(ACTION_CURRENT_READING_CHANGED));
+	}
+
+	public static void clear() {
+		set(0, 0);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.wordforwealthcreation.R;
 
 import yuku.afw.V;
 import yuku.alkitab.ambrose.App;
+import yuku.alkitab.ambrose.widget.LeftDrawer;
 
 public abstract class BaseActivity extends AppCompatActivity {
 	protected final String TAG = getClass().getSimpleName();
@@ -42,5 +44,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 		toolbar.setNavigationOnClickListener(v -> finish());
 		((TextView) V.get(this, R.id.tTitle)).setText(title);
 		((TextView) V.get(this, R.id.tText)).setText(text);
+	}
+
+	/**
+	 * Sets a layout that holds a Toolbar and the drawer R.id.leftDrawer; the toolbar's navigation
+	 * button toggles the drawer.
+	 */
+	protected <D extends LeftDrawer> D setDrawerContent(int layoutResId) {
+		setContentView(layoutResId);
+		final Toolbar toolbar = V.get(this, R.id.toolbar);
+		setSupportActionBar(toolbar);
+		final D leftDrawer = V.get(this, R.id.leftDrawer);
+		toolbar.setNavigationIcon(new DrawerArrowDrawable(toolbar.getContext()));
+		toolbar.setNavigationOnClickListener(v -> leftDrawer.toggleDrawer());
+		return leftDrawer;
 	}
 }
