@@ -27,10 +27,16 @@ public class KJVDictionaryDatabase extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE dictionary (_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT)");
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("kjv_dictionary.csv"), "utf-8"))) {
+		insertCsvAsset(context, db, "kjv_dictionary.csv", "INSERT INTO dictionary (word, meaning) VALUES (?, ?)");
+	}
+
+	/** Runs the insert once for each line of the asset, its comma-separated fields as the values; the last field may hold commas. */
+	public static void insertCsvAsset(Context context, SQLiteDatabase db, String assetName, String insertSql) {
+		final int fields = insertSql.length() - insertSql.replace("?", "").length();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName), "utf-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
-				db.execSQL("INSERT INTO dictionary (word, meaning) VALUES (?, ?)", line.split(",", 2));
+				db.execSQL(insertSql, line.split(",", fields));
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
