@@ -134,6 +134,7 @@ public class ChapterFragment extends Fragment {
 			selectedBook = S.activeVersion.getBook(bookId);
 			selectedChapter = chapter;
 		} else {
+			books = S.activeVersion.getConsecutiveBooks();
 			selectedBook = books[0];
 			selectedChapter = 1;
 		}

@@ -84,8 +84,8 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 
 				GotoPagerAdapter adapter = (GotoPagerAdapter) viewPager.getAdapter();
 				if (position == 1) {
-					// getFragmentAtPosition returns null for any page this adapter has not created
-					// through getItem, so the null checks are required.
+					// getFragmentAtPosition returns null for any page the pager has not instantiated
+					// yet, so the null checks are required.
 					ChapterFragment chapterFragment = (ChapterFragment) adapter.getFragmentAtPosition(1);
 					if (chapterFragment != null) {
 						// For chapter 1, displaySingleChapter always shows the grid. For other
@@ -134,16 +134,16 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 			this.selectedBook = selectedBook;
 			this.chapter_1 = 1;
 			if (selectedBook.chapter_count == 1) { // has single chapter?
-				// These casts have no null check, so the target pages must already be registered
-				// in the adapter.
+				// These casts have no null check: setCurrentItem has the pager instantiate the
+				// target pages, which registers them in the adapter.
 				viewPager.setCurrentItem(2);
 				GotoPagerAdapter adapter = (GotoPagerAdapter) viewPager.getAdapter();
-				((VerseFragment) adapter.getFragmentAtPosition(2)).displayVerse(selectedBook, chapter_1);
+				((VerseFragment) adapter.getFragmentAtPosition(2)).displayVerse(selectedBook, this.chapter_1);
 			} else {
 				viewPager.setCurrentItem(1);
 				GotoPagerAdapter adapter = (GotoPagerAdapter) viewPager.getAdapter();
-				((ChapterFragment) adapter.getFragmentAtPosition(1)).displayChapter(selectedBook, chapter_1);
-				((VerseFragment) adapter.getFragmentAtPosition(2)).displayVerse(selectedBook, chapter_1);
+				((ChapterFragment) adapter.getFragmentAtPosition(1)).displayChapter(selectedBook, this.chapter_1);
+				((VerseFragment) adapter.getFragmentAtPosition(2)).displayVerse(selectedBook, this.chapter_1);
 			}
 		}
 	}
@@ -211,9 +211,8 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 		};
 
 		/**
-		 * Holds only fragments made by getItem in this adapter's lifetime. FragmentPagerAdapter
-		 * does not call getItem for pages the fragment manager already holds, so those pages are
-		 * absent here.
+		 * Holds the fragment of each page the pager has instantiated, whether made by getItem or
+		 * restored by the fragment manager, which does not call getItem for pages it already holds.
 		 */
 		SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
@@ -237,6 +236,13 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 				fr = Fragment.instantiate(getActivity(), VerseFragment.class.getName(), VerseFragment.createArgs(bookId, chapter_1, verse_1));
 				registeredFragments.put(position, fr);
 			}
+			return fr;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fr = (Fragment) super.instantiateItem(container, position);
+			registeredFragments.put(position, fr);
 			return fr;
 		}
 

@@ -116,10 +116,11 @@ public class TestamentFragment extends Fragment {
 			} else {
 				bookTest = Arrays.copyOfRange(books, 0, books.length - 27);
 			}
-			// bookList is the unfiltered source; filteredList is what is displayed and is rebuilt
-			// by filter.
-			bookList = new ArrayList<>(Arrays.asList(bookTest));
-			filteredList = new ArrayList<>(Arrays.asList(bookTest));
+			// bookList is the unfiltered source, the testament's books in books_grid order;
+			// filteredList is what is displayed and is rebuilt by filter.
+			bookList = new ArrayList<>(Arrays.asList(books_grid));
+			bookList.retainAll(Arrays.asList(bookTest));
+			filteredList = new ArrayList<>(bookList);
 		}
 
 		@Override

@@ -162,7 +162,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 			int newId = ran.nextInt(dBHelper.getDailyBibleCount());
 			// This keeps the verse from repeating on two days in a row.
 			if (prevId == newId)
-				newId += 1;
+				newId = (newId + 1) % dBHelper.getDailyBibleCount();
 			editor.putInt("id", newId);
 			// The date and id are saved before the verse is read, so later opens on the same day
 			// take the else branch and show the same verse.
@@ -176,6 +176,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 				verseText = "\"" + U.removeSpecialCodes(S.activeVersion.loadVerseText(ari), true) + " " + dailyVersesCursor.getString(dailyVersesCursor.getColumnIndex("book_name")) + " " + dailyVersesCursor.getInt(dailyVersesCursor.getColumnIndex("chapter_id")) + ":" + dailyVersesCursor.getInt(dailyVersesCursor.getColumnIndex("verse_id")) + "\"";
 				dailyVersesCursor.moveToNext();
 			}
+			dailyVersesCursor.close();
 
 		} else {
 			int prevId = sharedPreferences.getInt("id", 0);
@@ -186,6 +187,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 				verseText = "\"" + U.removeSpecialCodes(S.activeVersion.loadVerseText(ari), true) + " " + dailyVersesCursor.getString(dailyVersesCursor.getColumnIndex("book_name")) + " " + dailyVersesCursor.getInt(dailyVersesCursor.getColumnIndex("chapter_id")) + ":" + dailyVersesCursor.getInt(dailyVersesCursor.getColumnIndex("verse_id")) + "\"";
 				dailyVersesCursor.moveToNext();
 			}
+			dailyVersesCursor.close();
 		}
 		return verseText;
 	}

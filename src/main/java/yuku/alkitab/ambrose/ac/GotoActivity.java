@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 
 import com.wordforwealthcreation.R;
 
@@ -50,6 +51,12 @@ public class GotoActivity extends BaseActivity implements BaseGotoFragment.GotoF
 			@Override
 			public Fragment getItem(int position) {
 				return testaments[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				// After a recreation the fragment manager hands back its restored pages, not these new ones
+				return testaments[position] = (OldTestamentFragment2) super.instantiateItem(container, position);
 			}
 
 			@Override

@@ -62,6 +62,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	private RemoteControlClient remoteControlClient;
 	AudioManager audioManager;
 	private static Timer timer;
+	private TimerTask progressTask;
 	boolean isAudioChnaged = true;
 
 	DataBaseHelper dBHelper;
@@ -115,6 +116,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 	private void initTimer() {
 		tStart = System.currentTimeMillis();
+		if (totspenttimer != null) {
+			totspenttimer.cancel();
+		}
 		totspenttimer = new Timer();
 		totspenttimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
@@ -486,6 +490,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	@Override
 	public void onDestroy() {
 		totspenttimer.cancel();
+		timer.cancel();
 		if (notificationBroadcast != null) {
 			unregisterReceiver(notificationBroadcast);
 		}
@@ -506,6 +511,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 			if (mp != null) {
 				mp.reset();
 				mp.stop();
+				mp.release();
 			}
 			// A new player is built for each track, so the earlier player's listeners no longer
 			// apply.
@@ -527,7 +533,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 					player.start();
 					isAudioChnaged = true;
 					newNotification();
-					timer.scheduleAtFixedRate(new MainTask(), 0, 100);
+					if (progressTask != null) {
+						progressTask.cancel();
+					}
+					timer.scheduleAtFixedRate(progressTask = new MainTask(), 0, 100);
 
 				}
 			});

@@ -24,6 +24,7 @@ import yuku.alkitab.ambrose.IsiActivity;
 import yuku.alkitab.ambrose.Wait;
 import yuku.alkitab.ambrose.storage.Prefkey;
 import yuku.alkitab.util.Ari;
+import yuku.upwork.ChapterFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GotoActivityTest {
@@ -74,6 +75,7 @@ public class GotoActivityTest {
 		assertEquals(1, page(testament));
 		assertEquals("John", goTo.getSupportActionBar().getTitle().toString());
 		assertEquals(21, grid(testament, R.id.gridChapter).getAdapter().getItemCount());
+		assertEquals(51, ((RecyclerView) testament.findViewById(R.id.gridVerse)).getAdapter().getItemCount());
 		tap(testament, R.id.gridChapter, 2);
 		assertEquals(2, page(testament));
 		assertEquals(36, grid(testament, R.id.gridVerse).getAdapter().getItemCount());
@@ -90,6 +92,25 @@ public class GotoActivityTest {
 		assertEquals(GotoActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(isi).receiveResult(request, Activity.RESULT_OK, result);
 		assertEquals("John 3", ((TextView) isi.findViewById(R.id.bGoto)).getText().toString());
+	}
+
+	@Test
+	public void afterTheScreenIsRecreatedABookStillOpensItsChapters() throws Exception {
+		goTo = Robolectric.buildActivity(GotoActivity.class, GotoActivity.createIntent(0, 1, 0)).setup().recreate().get();
+		final View testament = goTo.testaments[goTo.viewPager.getCurrentItem()].getView();
+		assertEquals("Genesis", tap(testament, R.id.gridBook, 0));
+		assertEquals(1, page(testament));
+		tap(testament, R.id.gridChapter, 1);
+		tap(testament, R.id.gridVerse, 2);
+		assertEquals(2, shadowOf(goTo).getResultIntent().getIntExtra("chapter", -1));
+	}
+
+	@Test
+	public void aChapterPageWithoutArgumentsShowsTheFirstBook() {
+		open(0);
+		final ChapterFragment chapters = new ChapterFragment();
+		goTo.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chapters).commitNow();
+		assertEquals("Genesis", ((TextView) chapters.getView().findViewById(R.id.lChapterSelectedBook)).getText().toString());
 	}
 
 	@Test

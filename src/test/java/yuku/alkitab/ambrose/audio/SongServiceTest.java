@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.wordforwealthcreation.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -132,10 +134,14 @@ public class SongServiceTest {
 	@Test
 	public void completionMovesToTheNextChapterThenBookAndTheReaderFollows() throws Exception {
 		play(0, 49, 49, 50);
+		final Field mp = SongService.class.getDeclaredField("mp");
+		mp.setAccessible(true);
+		final MediaPlayer first = (MediaPlayer) mp.get(service);
 		media(STREAM + "ENGKJVO1DA/A02___01_Exodus______ENGKJVO1DA.mp3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
 		assertEquals(50, app.getChapter_1_audio());
 		assertEquals("Genesis 50", ((TextView) isi.findViewById(R.id.bGoto)).getText().toString());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
 		assertEquals("Exodus", app.getActiveBook_audio().shortName);
