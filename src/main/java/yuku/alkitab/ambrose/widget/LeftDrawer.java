@@ -79,9 +79,9 @@ public abstract class LeftDrawer extends NestedScrollView {
 	TextView bHighlights;
 	TextView bKJVDictionary;
 	TextView bDevotionFav;
-	TextView abti;
-	TextView prvc;
-	TextView dic;
+	TextView bAboutUs;
+	TextView bPrivacy;
+	TextView bDisclaimer;
 
 	DrawerLayout drawerLayout;
 	// Add AD
@@ -125,12 +125,10 @@ public abstract class LeftDrawer extends NestedScrollView {
 		bHighlights = V.get(this, R.id.bHighlights);
 		bKJVDictionary = V.get(this, R.id.bKJVDictionary);
 		bDevotionFav = V.get(this, R.id.bDevotionFav);
-		abti = V.get(this, R.id.abti);
-		prvc = V.get(this, R.id.prvc);
-		dic = V.get(this, R.id.dic);
+		bAboutUs = V.get(this, R.id.abti);
+		bPrivacy = V.get(this, R.id.prvc);
+		bDisclaimer = V.get(this, R.id.dic);
 		bBuyProVersion = V.get(this, R.id.bBuyProVersion);
-
-		isInEditMode();
 
 		// INTERSTITIAL ADS CODE
 
@@ -163,12 +161,12 @@ public abstract class LeftDrawer extends NestedScrollView {
 						break;
 
 					case 2:
-						babt_click();
+						bAboutUs_click();
 						closeDrawer();
 						break;
 
 					case 3:
-						bpriv_click();
+						bPrivacy_click();
 						closeDrawer();
 						break;
 
@@ -242,7 +240,7 @@ public abstract class LeftDrawer extends NestedScrollView {
 						break;
 
 					case 22:
-						bDec_click();
+						bDisclaimer_click();
 						closeDrawer();
 						break;
 
@@ -950,8 +948,8 @@ public abstract class LeftDrawer extends NestedScrollView {
 		});
 
 		// Disclaimer
-		dic.setOnClickListener(view -> {
-			// Same flow, with 22 routing to bDec_click.
+		bDisclaimer.setOnClickListener(view -> {
+			// Same flow, with 22 routing to bDisclaimer_click.
 			if (getResources().getInteger(R.integer.pref_interstitialTime_default) == 0)
 			{
 				final boolean showInterstitial = Preferences.getBoolean(getResources().getString(R.string.pref_showInterstitial_key), true);
@@ -964,11 +962,11 @@ public abstract class LeftDrawer extends NestedScrollView {
 						mInterstitialAd.show();
 
 					} else {
-						bDec_click();
+						bDisclaimer_click();
 						closeDrawer();
 					}
 				} else {
-					bDec_click();
+					bDisclaimer_click();
 					closeDrawer();
 				}
 			} else if (getResources().getInteger(R.integer.pref_interstitialTime_default) > 0) {
@@ -987,22 +985,22 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 					} else {
 
-						bDec_click();
+						bDisclaimer_click();
 						closeDrawer();
 					}
 				} else {
-					bDec_click();
+					bDisclaimer_click();
 					closeDrawer();
 				}
 			} else {
-				bDec_click();
+				bDisclaimer_click();
 				closeDrawer();
 			}
 		});
 
 		// About us
-		abti.setOnClickListener(view -> {
-			// Same flow, with 2 routing to babt_click.
+		bAboutUs.setOnClickListener(view -> {
+			// Same flow, with 2 routing to bAboutUs_click.
 			if (getResources().getInteger(R.integer.pref_interstitialTime_default) == 0)
 			{
 				final boolean showInterstitial = Preferences.getBoolean(getResources().getString(R.string.pref_showInterstitial_key), true);
@@ -1015,11 +1013,11 @@ public abstract class LeftDrawer extends NestedScrollView {
 						mInterstitialAd.show();
 
 					} else {
-						babt_click();
+						bAboutUs_click();
 						closeDrawer();
 					}
 				} else {
-					babt_click();
+					bAboutUs_click();
 					closeDrawer();
 				}
 			} else if (getResources().getInteger(R.integer.pref_interstitialTime_default) > 0) {
@@ -1038,22 +1036,22 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 					} else {
 
-						babt_click();
+						bAboutUs_click();
 						closeDrawer();
 					}
 				} else {
-					babt_click();
+					bAboutUs_click();
 					closeDrawer();
 				}
 			} else {
-				babt_click();
+				bAboutUs_click();
 				closeDrawer();
 			}
 		});
 
 		// Privacy
-		prvc.setOnClickListener(view -> {
-			// Same flow, with 3 routing to bpriv_click.
+		bPrivacy.setOnClickListener(view -> {
+			// Same flow, with 3 routing to bPrivacy_click.
 			if (getResources().getInteger(R.integer.pref_interstitialTime_default) == 0)
 			{
 				final boolean showInterstitial = Preferences.getBoolean(getResources().getString(R.string.pref_showInterstitial_key), true);
@@ -1066,11 +1064,11 @@ public abstract class LeftDrawer extends NestedScrollView {
 						mInterstitialAd.show();
 
 					} else {
-						bpriv_click();
+						bPrivacy_click();
 						closeDrawer();
 					}
 				} else {
-					bpriv_click();
+					bPrivacy_click();
 					closeDrawer();
 				}
 			} else if (getResources().getInteger(R.integer.pref_interstitialTime_default) > 0) {
@@ -1089,15 +1087,15 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 					} else {
 
-						bpriv_click();
+						bPrivacy_click();
 						closeDrawer();
 					}
 				} else {
-					bpriv_click();
+					bPrivacy_click();
 					closeDrawer();
 				}
 			} else {
-				bpriv_click();
+				bPrivacy_click();
 				closeDrawer();
 			}
 		});
@@ -1366,8 +1364,7 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 		@Override
 		public void onActivityResume() {
-			int accent_color = getResources().getColor(R.color.accent);
-			bSongs.setTextColor(accent_color);//set the color
+			bSongs.setTextColor(getResources().getColor(R.color.accent));//set the color
 		}
 
 		/**
@@ -1439,8 +1436,7 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 		@Override
 		public void onActivityResume() {
-			int accent_color = getResources().getColor(R.color.accent);
-			bReadingPlan.setTextColor(accent_color);
+			bReadingPlan.setTextColor(getResources().getColor(R.color.accent));
 		}
 
 		public <T extends Activity & Listener> void configure(final T activity, DrawerLayout drawerLayout) {
@@ -1780,8 +1776,7 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 		@Override
 		public void onActivityResume() {
-			int accent_color = getResources().getColor(R.color.accent);
-			bBible.setTextColor(accent_color);//set the color
+			bBible.setTextColor(getResources().getColor(R.color.accent));//set the color
 		}
 	}
 
@@ -1803,15 +1798,15 @@ public abstract class LeftDrawer extends NestedScrollView {
 		activity.startActivity(AboutActivity.createIntent());
 	}
 
-	void bDec_click() {
+	void bDisclaimer_click() {
 		activity.startActivity(Declaimer.createIntent());
 	}
 
-	void bpriv_click() {
+	void bPrivacy_click() {
 		activity.startActivity(Privecy.createIntent());
 	}
 
-	void babt_click() {
+	void bAboutUs_click() {
 		activity.startActivity(AboutUsInfo.createIntent());
 	}
 
@@ -1861,9 +1856,7 @@ public abstract class LeftDrawer extends NestedScrollView {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
-		Context context = getContext();
-
-		context.startActivity(intent);
+		getContext().startActivity(intent);
 	}
 
 	void bReadingPlan_click() {
@@ -1877,8 +1870,8 @@ public abstract class LeftDrawer extends NestedScrollView {
 			final Intent intentResume = IsiActivity.createIntent();
 			intentResume.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intentResume.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			final Intent intentLogin = ReadingPlanActivity.createIntent();
-			activity.startActivities(new Intent[]{intentResume, intentLogin});
+			final Intent intentReadingPlan = ReadingPlanActivity.createIntent();
+			activity.startActivities(new Intent[]{intentResume, intentReadingPlan});
 		}
 	}
 
@@ -1890,8 +1883,8 @@ public abstract class LeftDrawer extends NestedScrollView {
 			final Intent intentResume = IsiActivity.createIntent();
 			intentResume.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intentResume.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			final Intent intentLogin = SongViewActivity.createIntent();
-			activity.startActivities(new Intent[]{intentResume, intentLogin});
+			final Intent intentSongs = SongViewActivity.createIntent();
+			activity.startActivities(new Intent[]{intentResume, intentSongs});
 		}
 	}
 
