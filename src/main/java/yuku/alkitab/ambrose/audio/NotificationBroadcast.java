@@ -9,7 +9,7 @@ import com.wordforwealthcreation.R;
 
 /** Takes the audio notification's buttons and the media button to SongService's handlers. */
 public class NotificationBroadcast extends BroadcastReceiver {
-	static final int SEEK_SECONDS = 10;
+	static final int SEEK_STEP_SECONDS = 10;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -35,8 +35,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 		} else if ("com.bible.kingjamesbiblelite.audio.pause".equals(action)) {
 			PlayerConstants.PLAY_PAUSE_HANDLER.sendMessage(PlayerConstants.PLAY_PAUSE_HANDLER.obtainMessage(0, context.getString(R.string.pause)));
 		} else if ("com.bible.kingjamesbiblelite.audio.next".equals(action) || "com.bible.kingjamesbiblelite.audio.previous".equals(action)) {
-			PlayerConstants.SONG_NUMBER = action.endsWith("next") ? SEEK_SECONDS : -SEEK_SECONDS;
-			PlayerConstants.SONG_CHANGE_HANDLER.sendEmptyMessage(0);
+			PlayerConstants.SEEK_SECONDS = action.endsWith("next") ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
+			PlayerConstants.SEEK_HANDLER.sendEmptyMessage(0);
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.os.Handler;
 public class PlayerConstants {
 	public static boolean SONG_REPEAT = false;
 	public static boolean SONG_PAUSED = true;
-	/** Seconds to seek by on the next message to SONG_CHANGE_HANDLER; negative seeks back. */
-	public static int SONG_NUMBER = 0;
-	public static Handler SONG_CHANGE_HANDLER;
+	/** Seconds to seek by on the next message to SEEK_HANDLER; negative seeks back. */
+	public static int SEEK_SECONDS = 0;
+	public static Handler SEEK_HANDLER;
 	/** Takes the R.string.play or R.string.pause text as the message object. */
 	public static Handler PLAY_PAUSE_HANDLER;
 	/** Takes {position ms, duration ms, percent} as the message object. */

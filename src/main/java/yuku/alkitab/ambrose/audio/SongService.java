@@ -63,7 +63,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	AudioManager audioManager;
 	private static Timer timer;
 	private TimerTask progressTask;
-	boolean isAudioChnaged = true;
+	boolean isAudioChanged = true;
 
 	DataBaseHelper dBHelper;
 
@@ -81,14 +81,14 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 			try {
 				// Progress is a whole-number percent: 30000 ms played of 120000 ms gives 25. A
 				// duration of 0 makes the integer division throw, and the catch drops that tick.
-				int mCurrentPosition = mp.getCurrentPosition() * 100
+				int progressPercent = mp.getCurrentPosition() * 100
 					/ mp.getDuration();
 				// The array order is position, duration, percent, each in milliseconds except the
 				// percent.
 				Integer[] time_progress = {
 					mp.getCurrentPosition(),
 					mp.getDuration(),
-					mCurrentPosition};
+					progressPercent};
 				PlayerConstants.PROGRESSBAR_HANDLER.sendMessage(PlayerConstants.PROGRESSBAR_HANDLER.obtainMessage(
 					0, time_progress));
 			} catch (Exception e) {
@@ -145,8 +145,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 			newNotification();
 			// The flag is set back to true only in onPrepared, so the book and chapter move
 			// forward at most once for each track that actually started.
-			if (isAudioChnaged) {
-				isAudioChnaged = false;
+			if (isAudioChanged) {
+				isAudioChanged = false;
 				Book currentbook = getAmbroseApp().getActiveBook_audio();
 				// Past the last chapter, the next book id that has a Book is used, at chapter 1.
 				// Ids with no Book are skipped. If no later book exists, the book and chapter stay
@@ -268,8 +268,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		String url = "http://cloud.faithcomesbyhearing.com/mp3audiobibles2/";
 		// For bookId 0, chapter 1, the path starts "ENGKJVO1DA/A01___01_", then the
 		// padded name, then the volume code again and ".mp3".
-		String fullurl = url + volumeCode + "/" + book + chapterSpace + chapter + "_" + bookname + spaceafterbookname + volumeCode + ".mp3";
-		return fullurl;
+		return url + volumeCode + "/" + book + chapterSpace + chapter + "_" + bookname + spaceafterbookname + volumeCode + ".mp3";
 	}
 
 	@Override
@@ -284,12 +283,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
 			if (currentVersionSupportLockScreenControls) {
-				RegisterRemoteClient();
+				registerRemoteClient();
 			}
 			// Each start replays currentAudioFilePath and replaces both static handlers, so the
 			// newest service start owns them.
 			playSong(IsiActivity.currentAudioFilePath);
-			PlayerConstants.SONG_CHANGE_HANDLER = new Handler(new Post());
+			PlayerConstants.SEEK_HANDLER = new Handler(new Seek());
 			PlayerConstants.PLAY_PAUSE_HANDLER = new Handler(new Handler.Callback() {
 
 				@SuppressLint("NewApi")
@@ -344,14 +343,14 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		return START_STICKY;
 	}
 
-	/** Seeks the current track by PlayerConstants.SONG_NUMBER seconds. */
-	class Post implements Handler.Callback {
+	/** Seeks the current track by PlayerConstants.SEEK_SECONDS seconds. */
+	class Seek implements Handler.Callback {
 
 		@Override
 		public boolean handleMessage(Message msg) {
 			try {
 				mp.seekTo(mp.getCurrentPosition()
-					+ (PlayerConstants.SONG_NUMBER * 1000));
+					+ (PlayerConstants.SEEK_SECONDS * 1000));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -384,12 +383,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		if (currentVersionSupportBigNotification) {
 			notification.bigContentView = expandedView;
 		}
-		NotificationManager manage = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			CharSequence name = getResources().getString(R.string.app_name);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-			manage.createNotificationChannel(mChannel);
+			notificationManager.createNotificationChannel(mChannel);
 		}
 
 
@@ -460,7 +459,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 			R.id.btnPrevious,
 			PendingIntent
 				.getBroadcast(getApplicationContext(), 0, previous,
-					android.app.PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.FLAG_UPDATE_CURRENT));
 		view.setOnClickPendingIntent(R.id.btnDelete,
 			PendingIntent.getBroadcast(getApplicationContext(),
 				0, delete,
@@ -531,7 +530,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 					IsiActivity.linearLayoutPlayingSong.setVisibility(View.VISIBLE);
 					player.setOnCompletionListener(SongService.this);
 					player.start();
-					isAudioChnaged = true;
+					isAudioChanged = true;
 					newNotification();
 					if (progressTask != null) {
 						progressTask.cancel();
@@ -548,7 +547,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 
 	@SuppressLint("NewApi")
-	private void RegisterRemoteClient() {
+	private void registerRemoteClient() {
 		remoteComponentName = new ComponentName(getApplicationContext(),
 			new NotificationBroadcast().ComponentName());
 		try {
@@ -591,16 +590,16 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 
 	public static String createFileNameForAudio() {
-		String fulldate = "";
+		String filename = "";
 		// The same bookId 38 cutoff as the streaming URL picks the volume code, giving
 		// "<shortName>_3_ENGKJVO1DA.mp3" for chapter 3 of an early book.
 		if (getAmbroseApp().getActiveBook_audio().bookId <= 38) {
-			fulldate = getAmbroseApp().getActiveBook_audio().shortName + "_" + getAmbroseApp().getChapter_1_audio() + "_ENGKJVO1DA.mp3";
+			filename = getAmbroseApp().getActiveBook_audio().shortName + "_" + getAmbroseApp().getChapter_1_audio() + "_ENGKJVO1DA.mp3";
 		} else {
-			fulldate = getAmbroseApp().getActiveBook_audio().shortName + "_" + getAmbroseApp().getChapter_1_audio() + "_ENGKJVN1DA.mp3";
+			filename = getAmbroseApp().getActiveBook_audio().shortName + "_" + getAmbroseApp().getChapter_1_audio() + "_ENGKJVN1DA.mp3";
 
 		}
-		return fulldate;
+		return filename;
 	}
 
 	public static boolean checkIfAudioFileExists(String filename) {
@@ -628,9 +627,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		return isExist;
 	}
 
-	int display(int kitab, int pasal, boolean alreadyInHandler) {
+	int display(int chapter_1, int verse_1, boolean alreadyInHandler) {
 		Log.d("TAG", "history: " + new SimpleDateFormat("MM/dd/yyyy").
-			format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + kitab);
+			format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + chapter_1);
 
 		SharedPreferences history = getSharedPreferences("History", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor_history = history.edit();
@@ -642,35 +641,35 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 		editor_history.putInt("history_count", maxCount).apply();
 		// A chapter of 0 is recorded as chapter 1. Any other value is recorded as given, before
 		// the clamping below.
-		if (kitab == 0) {
+		if (chapter_1 == 0) {
 			editor_history.putString("history_" + maxCount, new SimpleDateFormat("MM/dd/yyyy").
 				format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + 1).apply();
 			editor_history.putInt("history_ari_" + maxCount, Ari.encode(getAmbroseApp().getActiveBook().bookId, 1, 1)).apply();
 		} else {
 			editor_history.putString("history_" + maxCount, new SimpleDateFormat("MM/dd/yyyy").
-				format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + kitab).apply();
-			editor_history.putInt("history_ari_" + maxCount, Ari.encode(getAmbroseApp().getActiveBook().bookId, kitab, 1)).apply();
+				format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + chapter_1).apply();
+			editor_history.putInt("history_ari_" + maxCount, Ari.encode(getAmbroseApp().getActiveBook().bookId, chapter_1, 1)).apply();
 		}
 		Log.d("TAG", "history_" + maxCount + " =" + new SimpleDateFormat("MM/dd/yyyy").
-			format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + kitab);
+			format(Calendar.getInstance().getTime()) + " " + getAmbroseApp().getActiveBook().shortName + " " + chapter_1);
 
-		int pasal_old = getAmbroseApp().getChapter_1();
+		int chapter_1_old = getAmbroseApp().getChapter_1();
 
 		// normalize inputs, then post event
-		if (kitab < 1) kitab = 1;
-		if (kitab > getAmbroseApp().getActiveBook().chapter_count) kitab = getAmbroseApp().getActiveBook().chapter_count;
-		if (pasal < 1) pasal = 1;
-		if (pasal > getAmbroseApp().getActiveBook().verse_counts[kitab - 1]) pasal = getAmbroseApp().getActiveBook().verse_counts[kitab - 1];
-		EventBus.getDefault().post(new SongVerseEvent(S.activeVersion, S.activeVersionId, getAmbroseApp().getActiveBook(), kitab, pasal_old, alreadyInHandler, pasal));
+		if (chapter_1 < 1) chapter_1 = 1;
+		if (chapter_1 > getAmbroseApp().getActiveBook().chapter_count) chapter_1 = getAmbroseApp().getActiveBook().chapter_count;
+		if (verse_1 < 1) verse_1 = 1;
+		if (verse_1 > getAmbroseApp().getActiveBook().verse_counts[chapter_1 - 1]) verse_1 = getAmbroseApp().getActiveBook().verse_counts[chapter_1 - 1];
+		EventBus.getDefault().post(new SongVerseEvent(S.activeVersion, S.activeVersionId, getAmbroseApp().getActiveBook(), chapter_1, chapter_1_old, alreadyInHandler, verse_1));
 
-		final String shortVerseText = getAmbroseApp().getActiveBook().reference(kitab);
+		final String shortVerseText = getAmbroseApp().getActiveBook().reference(chapter_1);
 		if (!Preferences.getBoolean(Prefkey.history_button_understood, false) && (History.getInstance().getSize() != 0)) {
 			EventBus.getDefault().post(new GoToButtonTextChangeEvent(shortVerseText));
 		} else {
 			EventBus.getDefault().post(new GoToButtonTextChangeEvent(shortVerseText));
 		}
 		// The book part of the returned ari is always 0, and only chapter and verse are set.
-		return Ari.encode(0, kitab, pasal);
+		return Ari.encode(0, chapter_1, verse_1);
 	}
 
 	public static App getAmbroseApp() {

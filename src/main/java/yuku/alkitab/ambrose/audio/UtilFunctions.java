@@ -4,10 +4,10 @@ import android.os.Build;
 
 public class UtilFunctions {
 	public static boolean currentVersionSupportBigNotification() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	public static boolean currentVersionSupportLockScreenControls() {
-		return Build.VERSION.SDK_INT >= 14;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 }
