@@ -60,7 +60,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_bible_verse_activity_with_back_button);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(yuku.alkitabfeedback.R.drawable.abc_ic_ab_back_material);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -72,8 +72,8 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 
 		isFromVerseNoti = getIntent().getBooleanExtra("IS_FROM_VERSES_NOTI", false);
 
-		shareThisVerse = (Button) findViewById(R.id.btn_share_this_verse);
-		verse = (TextView) findViewById(R.id.verse);
+		shareThisVerse = findViewById(R.id.btn_share_this_verse);
+		verse = findViewById(R.id.verse);
 
 		shareThisVerse.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -148,13 +148,12 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 		Calendar calendar = Calendar.getInstance();
 		System.out.println("Current time => " + calendar.getTime());
 
-		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 		// Both sides are dates formatted and parsed as dd-MM-yyyy, so the time of day is dropped
 		// and only the calendar day is compared. The fallback date is in the past, so the first
 		// run always picks a verse.
 		if ((dateFormat.parse(sharedPreferences.getString("DAILY_VERSE_DATE_UPDATED", "21-01-1992")).compareTo(dateFormat.parse(dateFormat.format(new Date(System.currentTimeMillis()))))) != 0) {
-			editor.putString("DAILY_VERSE_DATE_UPDATED", df.format(calendar.getTime()));
+			editor.putString("DAILY_VERSE_DATE_UPDATED", dateFormat.format(calendar.getTime()));
 			int prevId = sharedPreferences.getInt("id", 0);
 			Random ran = new Random();
 			// The daily-verse count must be above zero, because Random.nextInt rejects a bound of

@@ -70,26 +70,26 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        Toolbar toolbar = (Toolbar) V.get(this, R.id.toolbar);
+        Toolbar toolbar = V.get(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolBarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolBarTitle = findViewById(R.id.toolbar_title);
         toolBarTitle.setText("KJV & ARTICLES");
 
         //add banner add
 
         AdMobUtils.loadBannerAdd(HomeActivity.this);
 
-        btnBible = (Button) findViewById(R.id.btn_bible);
-        btnDailyVerses = (Button) findViewById(R.id.btn_daily_verses);
-        btnDictionary = (Button) findViewById(R.id.btn_dictionary);
-        btnWealth = (Button) findViewById(R.id.btn_wealth);
-        btnSettings = (Button) findViewById(R.id.btn_settings);
+        btnBible = findViewById(R.id.btn_bible);
+        btnDailyVerses = findViewById(R.id.btn_daily_verses);
+        btnDictionary = findViewById(R.id.btn_dictionary);
+        btnWealth = findViewById(R.id.btn_wealth);
+        btnSettings = findViewById(R.id.btn_settings);
 
-        sliderLayout = (SliderLayout) findViewById(R.id.slider);
+        sliderLayout = findViewById(R.id.slider);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         // set on click listener on buttons
         btnBible.setOnClickListener(this);
@@ -149,16 +149,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         new GetKJVDictionaryData().execute();
 
         // Add notification alarm
-        SharedPreferences pref = getSharedPreferences("DEVOTION_PREF", 0);
-        Boolean isFirstTime;
-        isFirstTime = pref.getBoolean("DEVOTION_IS_FIRST_TIME", true);
+        SharedPreferences pref = getSharedPreferences("DEVOTION_PREF", Context.MODE_PRIVATE);
+        boolean isFirstTime = pref.getBoolean("DEVOTION_IS_FIRST_TIME", true);
         // Runs once per install. The defaults of 13:00 for devotions and 08:00 for verses are
         // scheduled and saved together. The stored hour and minute must match the times passed to
         // the two alarm calls.
         if (isFirstTime){
             setDailyNotificationAlarm(13, 0);
             setDailyVerseNotificationAlarm(8, 0);
-            SharedPreferences.Editor editor = getSharedPreferences("DEVOTION_PREF", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("DEVOTION_PREF", Context.MODE_PRIVATE).edit();
             editor.putBoolean("DEVOTION_IS_FIRST_TIME", false);
             editor.putInt("DEVOTION_NOT_HOUR", 13);
             editor.putInt("DEVOTION_NOT_MIN", 0);
@@ -418,17 +417,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        Calendar cnt_cal = Calendar.getInstance();
-        cnt_cal.setTimeInMillis(System.currentTimeMillis());
+        Calendar currentCal = Calendar.getInstance();
+        currentCal.setTimeInMillis(System.currentTimeMillis());
 
         // If the current time is past today's alarm minute, the first alarm moves to tomorrow. An
         // equal minute stays on today, so at 13:00:30 with a 13:00 alarm the trigger time is 30
         // seconds in the past.
-        if (cnt_cal.getTime().getHours() > alarmHours
-                || (cnt_cal.getTime().getHours() == alarmHours && cnt_cal.getTime().getMinutes() > alarmMinutes)) {
+        if (currentCal.getTime().getHours() > alarmHours
+                || (currentCal.getTime().getHours() == alarmHours && currentCal.getTime().getMinutes() > alarmMinutes)) {
             // Calendar is lenient by default, so a day past the month's end rolls over: DATE 31 +
             // 1 = 32 becomes the 1st of the next month.
-            cal.set(Calendar.DATE, cnt_cal.getTime().getDate() + 1);
+            cal.set(Calendar.DATE, currentCal.getTime().getDate() + 1);
             cal.set(Calendar.HOUR_OF_DAY, alarmHours);
             cal.set(Calendar.MINUTE, alarmMinutes);
             // Seconds are zeroed but milliseconds keep the value taken from the current time.
@@ -444,24 +443,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // FLAG_UPDATE_CURRENT, calling again with the same code and receiver replaces the earlier
         // alarm instead of adding a second one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(HomeActivity.this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) (HomeActivity.this.getSystemService(Context.ALARM_SERVICE));
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day. This still fits in an int before widening
-        // to long.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        AlarmManager alarmManager = (AlarmManager) HomeActivity.this.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public void setDailyVerseNotificationAlarm(int alarmHours, int alarmMinutes) {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        Calendar cnt_cal = Calendar.getInstance();
-        cnt_cal.setTimeInMillis(System.currentTimeMillis());
+        Calendar currentCal = Calendar.getInstance();
+        currentCal.setTimeInMillis(System.currentTimeMillis());
 
         // Same scheduling rule as the devotion alarm: a minute already passed today moves the
         // first alarm to tomorrow.
-        if (cnt_cal.getTime().getHours() > alarmHours
-                || (cnt_cal.getTime().getHours() == alarmHours && cnt_cal.getTime().getMinutes() > alarmMinutes)) {
-            cal.set(Calendar.DATE, cnt_cal.getTime().getDate() + 1);
+        if (currentCal.getTime().getHours() > alarmHours
+                || (currentCal.getTime().getHours() == alarmHours && currentCal.getTime().getMinutes() > alarmMinutes)) {
+            cal.set(Calendar.DATE, currentCal.getTime().getDate() + 1);
             cal.set(Calendar.HOUR_OF_DAY, alarmHours);
             cal.set(Calendar.MINUTE, alarmMinutes);
             cal.set(Calendar.SECOND, 0);
@@ -476,7 +473,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // overwrite the other.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
     }
 
@@ -505,7 +502,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private HomeActivity updateColor (Button btn){
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Each button gets its own ColorDrawable in the current theme color.
             btn.setBackground(new ColorDrawable(App.getThemeColor()));
         } else {
