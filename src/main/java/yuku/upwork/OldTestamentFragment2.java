@@ -112,7 +112,7 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 		tablayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
 		// View.setBackground exists only from API 16; older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			tablayout.setBackground(new ColorDrawable(App.getThemeColor()));
 		} else {
 			tablayout.setBackgroundDrawable(new ColorDrawable(App.getThemeColor()));
@@ -227,10 +227,10 @@ public class OldTestamentFragment2 extends Fragment implements BaseGotoFragment.
 			if (position == 0) {
 				// TestamentFragment.createArgs stores only bookId; the chapter and verse passed
 				// here are dropped.
-				fr = Fragment.instantiate(getActivity(), yuku.upwork.TestamentFragment.class.getName(), yuku.upwork.TestamentFragment.createArgs(bookId, chapter_1, verse_1));
+				fr = Fragment.instantiate(getActivity(), TestamentFragment.class.getName(), TestamentFragment.createArgs(bookId, chapter_1, verse_1));
 				registeredFragments.put(position, fr);
 			} else if (position == 1) {
-				fr = Fragment.instantiate(getActivity(), yuku.upwork.ChapterFragment.class.getName(), yuku.upwork.ChapterFragment.createArgs(bookId, chapter_1));
+				fr = Fragment.instantiate(getActivity(), ChapterFragment.class.getName(), ChapterFragment.createArgs(bookId, chapter_1));
 				registeredFragments.put(position, fr);
 			} else if (position == 2) {
 				fr = Fragment.instantiate(getActivity(), VerseFragment.class.getName(), VerseFragment.createArgs(bookId, chapter_1, verse_1));

@@ -71,8 +71,8 @@ public class TestamentFragment extends Fragment {
 		books = S.activeVersion.getConsecutiveBooks();
 		// A NewTestamentFragment2 parent selects the later books; any other parent selects the
 		// earlier ones.
-		boolean isNewTes = this.getParentFragment() instanceof NewTestamentFragment2;
-		gridBook.setAdapter(bookAdapter = new BookAdapter(isNewTes));
+		boolean isNewTestament = this.getParentFragment() instanceof NewTestamentFragment2;
+		gridBook.setAdapter(bookAdapter = new BookAdapter(isNewTestament));
 	}
 
 	public void addTextListener() {
@@ -89,7 +89,7 @@ public class TestamentFragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start,
 									  int before, int count) {
 				String text = s.toString().toLowerCase();
-				bookAdapter.filter(text.toString());
+				bookAdapter.filter(text);
 				gridBook.invalidate();
 			}
 		});
@@ -107,19 +107,19 @@ public class TestamentFragment extends Fragment {
 			} else {
 				books_grid = books.clone();
 			}
-			Book[] bookTest;
+			Book[] testamentBooks;
 			// The split requires a 66-book order. With 66 books, indices 39..65 give the 27 later
 			// books and 0..38 give the 39 earlier ones. Fewer than 39 books makes the first
 			// copyOfRange throw; fewer than 27 makes the second throw.
 			if (isNewTestament) {
-				bookTest = Arrays.copyOfRange(books, 39, books.length);
+				testamentBooks = Arrays.copyOfRange(books, 39, books.length);
 			} else {
-				bookTest = Arrays.copyOfRange(books, 0, books.length - 27);
+				testamentBooks = Arrays.copyOfRange(books, 0, books.length - 27);
 			}
 			// bookList is the unfiltered source, the testament's books in books_grid order;
 			// filteredList is what is displayed and is rebuilt by filter.
 			bookList = new ArrayList<>(Arrays.asList(books_grid));
-			bookList.retainAll(Arrays.asList(bookTest));
+			bookList.retainAll(Arrays.asList(testamentBooks));
 			filteredList = new ArrayList<>(bookList);
 		}
 
@@ -170,9 +170,9 @@ public class TestamentFragment extends Fragment {
 			else {
 				for (Book bk : bookList) {
 					String lowercaseBookname = bk.shortName.toLowerCase(Locale.getDefault());
-					boolean contains2 = lowercaseBookname.contains(charText);
+					boolean contains = lowercaseBookname.contains(charText);
 					System.out.println("Lower:" + lowercaseBookname);
-					System.out.println("contains:" + contains2 +" "+charText);
+					System.out.println("contains:" + contains +" "+charText);
 					if (charText.length() != 0 && lowercaseBookname.contains(charText)) {
 						filteredList.add(bk);
 					}

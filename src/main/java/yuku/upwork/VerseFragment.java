@@ -1,5 +1,6 @@
 package yuku.upwork;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -77,7 +78,7 @@ public class VerseFragment extends Fragment {
 			lSelectedChapter.setVisibility(View.GONE);
 		} else {
 			lSelectedChapter.setVisibility(View.VISIBLE);
-			lSelectedChapter.setTextColor(0xff000000); // always black
+			lSelectedChapter.setTextColor(Color.BLACK); // always black
 			lSelectedChapter.setText(underline(selectedChapter + ""));
 		}
 	}
@@ -109,8 +110,7 @@ public class VerseFragment extends Fragment {
 
 	GridLayoutManager createLayoutManagerForNumbers() {
 		// The column count comes from resources, so it can differ by configuration.
-		final GridLayoutManager layout = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.goto_grid_numeric_num_columns));
-		return layout;
+		return new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.goto_grid_numeric_num_columns));
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -169,8 +169,7 @@ public class VerseFragment extends Fragment {
 	abstract class GridAdapter extends RecyclerView.Adapter<VH> {
 		@Override
 		public VH onCreateViewHolder(final ViewGroup parent, final int viewType) {
-			final View view = getActivity().getLayoutInflater().inflate(R.layout.item_goto_grid_cell, parent, false);
-			return new VH(view);
+			return new VH(getActivity().getLayoutInflater().inflate(R.layout.item_goto_grid_cell, parent, false));
 		}
 
 		@Override public void onBindViewHolder(final VH holder, final int position) {
@@ -183,7 +182,7 @@ public class VerseFragment extends Fragment {
 		}
 
 		int textColorForView() {
-			return 0xff000000;
+			return Color.BLACK;
 		}
 
 		abstract CharSequence textForView(int position);
