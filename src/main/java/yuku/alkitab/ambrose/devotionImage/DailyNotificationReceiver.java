@@ -23,7 +23,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 	/** Posts a notification under the given id whose tap starts the given activity intent. */
 	public static void notify(Context context, int id, String title, String text, Intent intent) {
 		final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Daily reminders", NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ColorDrawable(App.getThemeColor()));
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(App.getThemeColor());
 		}
 	}
